@@ -2,12 +2,14 @@ package com.cylerel.log.security.utils;
 
 import com.cylerel.log.security.exception.ConfigerException;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,9 +23,9 @@ public class ConfigerUtil {
     private static Logger logger = LoggerFactory.getLogger(ConfigerUtil.class);
     
     /**
-     * Caches the first file loaded. Later calls get that map whatever fileName they pass.
+     * Caches each file loaded under its own fileName.
      */
-    private static volatile Map<Object, Object> configerInfo = null;
+    private static final Map<String, Map<Object, Object>> configerInfo = new ConcurrentHashMap<String, Map<Object, Object>>();
     
     
     /**
@@ -33,11 +35,7 @@ public class ConfigerUtil {
      * @throws ConfigerException
      */
     public static Map<Object, Object> getConfiger(String fileName) {
-        // Not synchronized, so two threads may both load the file. The last assignment wins.
-        if (configerInfo == null) {
-            configerInfo =  getAllProperties(fileName);
-        }
-        return configerInfo;
+        return configerInfo.computeIfAbsent(fileName, ConfigerUtil::getAllProperties);
     }
     
     /**
@@ -51,6 +49,9 @@ public class ConfigerUtil {
         Properties props = null;
         try {
             in = ConfigerUtil.class.getClassLoader().getResourceAsStream (fileName);
+            if (in == null) {
+                throw new FileNotFoundException(fileName);
+            }
             props = new Properties();
             props.load(in);
             Set<Map.Entry<Object, Object>> entrySet = props.entrySet();
