@@ -1,7 +1,9 @@
 package com.cylerel.log.security.mq;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -119,26 +121,30 @@ public class EventConfigUtil {
         if (prop == null) {
             synchronized (eventUtil) {
                 if (prop == null) {
-                    prop = new Properties();
+                    Properties loaded = new Properties();
                     
                     String filePath = System.getProperty("securitylog-logConfig-filePath");
                     if (filePath == null) {
                         filePath = System.getenv().get("securitylog-logConfig-filePath");
                     }
                     if (filePath == null) {
-                        try {
-                            prop.load(EventConfigUtil.class.getResourceAsStream("/logConfig.properties"));
+                        try (InputStream in = EventConfigUtil.class.getResourceAsStream("/logConfig.properties")) {
+                            if (in == null) {
+                                throw new FileNotFoundException("/logConfig.properties");
+                            }
+                            loaded.load(in);
                         } catch (IOException e) {
                             
                             logger.error(e.getMessage(),e);
                         }
                     } else {
-                        try {
-                            prop.load(new FileInputStream(filePath));
+                        try (InputStream in = new FileInputStream(filePath)) {
+                            loaded.load(in);
                         } catch (IOException e) {
                             logger.error(e.getMessage(),e);
                         }
                     }
+                    prop = loaded;
                 }
             }
         }
@@ -149,7 +155,7 @@ public class EventConfigUtil {
     private EventConfigUtil(){}
     private static EventConfigUtil eventUtil = new EventConfigUtil();
     private Logger logger = LoggerFactory.getLogger(getClass());
-    private Properties prop;
+    private volatile Properties prop;
     /**
      * Only these four keys have defaults.
      */
