@@ -23,8 +23,7 @@ public class AbstractRabbitmq {
      * A channel borrowed here must go back through ChannelPool.release.
      */
     protected Channel getChannel() throws Exception {
-        Channel channel = ChannelPool.get();
-        return channel;
+        return ChannelPool.get();
     }
     
     

@@ -92,8 +92,7 @@ public class EventConfigUtil {
         if (producer == null) {
             synchronized (EventConfigUtil.class) {
                 if (producer == null) {
-                    IProducer producerImpl = (IProducer)getInstance(getPropertie(MSG_PRODUCER));
-                    producer = producerImpl;
+                    producer = (IProducer)getInstance(getPropertie(MSG_PRODUCER));
                 }
             }
         }

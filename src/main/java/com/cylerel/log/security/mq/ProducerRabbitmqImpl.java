@@ -34,8 +34,7 @@ public class ProducerRabbitmqImpl implements IProducer {
     }
     
     protected Channel getChannel() throws Exception {
-        Channel channel = ChannelPool.get();
-        return channel;
+        return ChannelPool.get();
     }
 
    
